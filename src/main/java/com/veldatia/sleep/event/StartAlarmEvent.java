@@ -1,0 +1,7 @@
+package com.veldatia.sleep.event;
+
+/**
+ * Has no fields; posting it is the whole signal.
+ */
+public class StartAlarmEvent {
+}

@@ -1,0 +1,93 @@
+package com.veldatia.sleep.utils;
+
+import android.content.SharedPreferences;
+
+import com.veldatia.sleep.SleepApplication;
+import com.veldatia.sleep.service.CoreService;
+
+/**
+ * Developer tuning values kept in their own preferences file. Each getter falls back to the
+ * matching CoreService constant when nothing is stored.
+ */
+public class DevPreferences {
+    public static final String KEY_IS_QA ;
+    public static final String KEY_MAX_POINT ;
+    public static final String KEY_MIN_POINT ;
+    public static final String KEY_SAVE_CYCLE ;
+    public static final String KEY_SAVE_DURATION ;
+    public static final String KEY_TEMP_SLEEP_DATA ;
+    private static final String PREFERENCE_NAME;
+
+    static {
+        PREFERENCE_NAME = "Sleep_Developer_Preference";
+        KEY_TEMP_SLEEP_DATA = "temp_sleep_data";
+        KEY_MIN_POINT = "max_point";
+        KEY_MAX_POINT = "min_point";
+        KEY_SAVE_DURATION = "save_duration";
+        KEY_SAVE_CYCLE = "save_cycle";
+        KEY_IS_QA = "is_QA";
+    }
+
+    private DevPreferences() {
+    }
+
+    /**
+     * Mode 0 is MODE_PRIVATE. The preferences object is fetched on every call, so SleepApplication
+     * must have its context before the first use.
+     */
+    private static final SharedPreferences getInstance() {
+        return SleepApplication.getContext().getSharedPreferences(PREFERENCE_NAME, 0);
+    }
+
+    public static void setQA(boolean is_QA) {
+        // commit() writes synchronously and blocks the calling thread until the write finishes.
+        getInstance().edit().putBoolean(KEY_IS_QA, is_QA).commit();
+    }
+
+    public static boolean isQA() {
+        return false;
+    }
+
+    public static void setMinPoint(int minPoint) {
+        getInstance().edit().putInt(KEY_MIN_POINT, minPoint).commit();
+    }
+
+    public static int getMinPoint() {
+        return getInstance().getInt(KEY_MIN_POINT, CoreService.MIN_POINT);
+    }
+
+    public static void setMaxPoint(int maxPoint) {
+        getInstance().edit().putInt(KEY_MAX_POINT, maxPoint).commit();
+    }
+
+    public static int getMaxPoint() {
+        return getInstance().getInt(KEY_MAX_POINT, CoreService.MAX_POINT);
+    }
+
+    public static void setSaveDuration(int duration) {
+        getInstance().edit().putInt(KEY_SAVE_DURATION, duration).commit();
+    }
+
+    public static int getSaveDuration() {
+        return getInstance().getInt(KEY_SAVE_DURATION, CoreService.SAVE_DURATION);
+    }
+
+    public static void setSaveCycle(int maxPoint) {
+        getInstance().edit().putInt(KEY_SAVE_CYCLE, maxPoint).commit();
+    }
+
+    public static int getSaveCycle() {
+        return getInstance().getInt(KEY_SAVE_CYCLE, CoreService.SAVE_CYCLE);
+    }
+
+    /**
+     * Holds one pending record as a string. Reading back "" means nothing is stored.
+     */
+    public static void setSleepData(String record) {
+        getInstance().edit().putString(KEY_TEMP_SLEEP_DATA, record).commit();
+    }
+
+    public static String getSleepData() {
+        return getInstance().getString(KEY_TEMP_SLEEP_DATA, "");
+    }
+}
