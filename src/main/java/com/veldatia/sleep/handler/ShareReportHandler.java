@@ -3,9 +3,11 @@ package com.veldatia.sleep.handler;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.TextView;
 
 import com.veldatia.sleep.R;
 import com.veldatia.sleep.utils.LogUtils;
+import com.veldatia.sleep.utils.SysPreferences;
 import com.veldatia.sleep.utils.SysUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -25,7 +27,23 @@ public class ShareReportHandler {
         mShareContent = shareContent;
     }
 
+    /**
+     * Moves to the next slogan, wrapping after the last, and keeps the choice.
+     */
     public void onChangeSlogan(View v) {
+        int count = mActivity.getResources().getStringArray(R.array.share_report_slogans).length;
+        SysPreferences.setShareSlogan((SysPreferences.getShareSlogan() + 1) % count);
+        showSlogan();
+    }
+
+    /**
+     * Shows the kept slogan on the screen and on the card.
+     */
+    public void showSlogan() {
+        String[] slogans = mActivity.getResources().getStringArray(R.array.share_report_slogans);
+        String slogan = slogans[SysPreferences.getShareSlogan() % slogans.length];
+        ((TextView) mActivity.findViewById(R.id.tvSlogan)).setText(slogan);
+        ((TextView) mShareContent.findViewById(R.id.tvSharePreviewSlogan)).setText(slogan);
     }
 
     public void onShareClick(View view, SHARE_MEDIA shareMedia) {

@@ -29,6 +29,7 @@ import com.veldatia.sleep.database.model.SleepItem;
 import com.veldatia.sleep.event.StartAlarmEvent;
 import com.veldatia.sleep.model.SleepInfo;
 import com.veldatia.sleep.utils.DateTimeUtils;
+import com.veldatia.sleep.utils.DevPreferences;
 import com.veldatia.sleep.utils.LogUtils;
 import com.veldatia.sleep.utils.SleepPlayer;
 import com.veldatia.sleep.utils.SleepVibrate;
@@ -287,6 +288,9 @@ public class CoreService extends Service implements SensorEventListener {
         // removeCallbacksAndMessages must run after this call.
         mSaving.run();
         saveResult();
+        // The raw readings of this session go to the developer screen.
+        DevPreferences.setSleepData(mResultTemp.toString());
+        mResultTemp.setLength(0);
 
         SysPreferences.setIsRunning(false);
 

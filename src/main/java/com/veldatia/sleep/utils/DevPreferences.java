@@ -7,7 +7,8 @@ import com.veldatia.sleep.service.CoreService;
 
 /**
  * Developer tuning values kept in their own preferences file. Each getter falls back to the
- * matching CoreService constant when nothing is stored.
+ * matching CoreService constant when nothing is stored, and each setter hands the value to that
+ * constant, which the next session copies.
  */
 public class DevPreferences {
     public static final String KEY_IS_QA ;
@@ -45,11 +46,12 @@ public class DevPreferences {
     }
 
     public static boolean isQA() {
-        return false;
+        return getInstance().getBoolean(KEY_IS_QA, false);
     }
 
     public static void setMinPoint(int minPoint) {
         getInstance().edit().putInt(KEY_MIN_POINT, minPoint).commit();
+        CoreService.MIN_POINT = minPoint;
     }
 
     public static int getMinPoint() {
@@ -58,6 +60,7 @@ public class DevPreferences {
 
     public static void setMaxPoint(int maxPoint) {
         getInstance().edit().putInt(KEY_MAX_POINT, maxPoint).commit();
+        CoreService.MAX_POINT = maxPoint;
     }
 
     public static int getMaxPoint() {
@@ -66,6 +69,7 @@ public class DevPreferences {
 
     public static void setSaveDuration(int duration) {
         getInstance().edit().putInt(KEY_SAVE_DURATION, duration).commit();
+        CoreService.SAVE_DURATION = duration;
     }
 
     public static int getSaveDuration() {
@@ -74,6 +78,7 @@ public class DevPreferences {
 
     public static void setSaveCycle(int maxPoint) {
         getInstance().edit().putInt(KEY_SAVE_CYCLE, maxPoint).commit();
+        CoreService.SAVE_CYCLE = maxPoint;
     }
 
     public static int getSaveCycle() {

@@ -1,0 +1,8 @@
+package android.databinding;
+
+/**
+ * Holds instance binding adapters. Empty: the app's only binding adapter (PlayMusicAdapter) is
+ * static.
+ */
+public interface DataBindingComponent {
+}
