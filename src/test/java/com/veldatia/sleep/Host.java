@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.veldatia.sleep.service.PlayMusicService;
@@ -25,15 +26,23 @@ import static org.robolectric.Shadows.shadowOf;
  * stops or binds them (Robolectric only records those calls).
  */
 public final class Host {
+    private static final int HOURS = 10 * 60 * 60 * 1000;
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
 
     private Host() {
     }
 
-    /** Call first in a test: any sound plays for a minute; PlayMusicService binds to its instance. */
+    /** Call first in a test: any sound plays for hours; PlayMusicService binds to its instance. */
     public static void start() {
         SERVICES.clear();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(HOURS, 0));
+        // A device tells a listener set after MediaPlayer.create() that the player is prepared.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> new Handler(Looper.getMainLooper())
+                .post(() -> {
+                    if (shadow.getState() == ShadowMediaPlayer.State.PREPARED) {
+                        shadow.invokePreparedListener();
+                    }
+                }));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, PlayMusicService.class),

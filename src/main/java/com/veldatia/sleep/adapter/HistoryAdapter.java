@@ -136,9 +136,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                 final SleepItem item = (SleepItem) v.getTag();
                 showDeleteDialog(item);
             }
-            // Returning false leaves the long press unconsumed, so a click may still fire when the
-            // finger lifts.
-            return false;
+            return true;
         }
 
         private void showDeleteDialog(final SleepItem item) {

@@ -127,7 +127,7 @@ public class DateTimeUtils {
         StringBuilder timeString = new StringBuilder();
         try {
             long diff = Math.abs(DEFAULT_FORMAT.parse(endTime).getTime() - DEFAULT_FORMAT.parse(starTime).getTime()) / 1000;
-            long days = round(diff / 86400.0f);
+            long days = diff / 86400;
             long hours = diff % 86400 / 3600;
             // Rounds to the nearest minute, so a remainder of 90 seconds gives 2.
             long minutes = round(diff % 86400 % 3600 / 60.0f);
