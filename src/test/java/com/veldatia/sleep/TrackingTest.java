@@ -156,9 +156,12 @@ public class TrackingTest {
         cycle(0.5f, 0);
         Host.pass(Duration.ofMillis(CoreService.SAVE_CYCLE));
         stop(a);
-        assertEquals(NotSupportActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent notSupported = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotSupportActivity.class.getName(), notSupported.getComponent().getClassName());
         assertTrue(nights().isEmpty());
+        NotSupportActivity n = Robolectric.buildActivity(NotSupportActivity.class, notSupported).setup().get();
+        n.findViewById(R.id.viewSubmit).performClick();
+        assertTrue(n.isFinishing());
     }
 
     @Test
