@@ -51,12 +51,12 @@ public class LogUtils {
     }
 
     public static void d(String tag, String msg, Object... obj){
-        Logger.d(tag, msg == null ? "is null" : msg, obj);
+        Logger.t(tag).d(msg == null ? "is null" : msg, obj);
 
     }
 
     public static void e(String tag, String msg, Object... obj){
-        Logger.e(tag, msg != null ? msg : "is null", obj);
+        Logger.t(tag).e(msg != null ? msg : "is null", obj);
     }
 
     public static void showError(String tag, String msg, Throwable throwable){

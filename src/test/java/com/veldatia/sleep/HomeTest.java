@@ -139,6 +139,9 @@ public class HomeTest {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         assertTrue(logs.stream().anyMatch(l -> l.type == Log.ERROR && "Boohee".equals(l.tag)
                 && l.msg.contains("无法保存")));
+        com.veldatia.helper.LogUtils.e("Pillow", "pillow too flat");
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.type == Log.ERROR && l.tag.endsWith("Pillow")
+                && l.msg.contains("pillow too flat")));
     }
 
     private HomeActivity home() {

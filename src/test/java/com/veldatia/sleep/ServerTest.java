@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.veldatia.library.update.UpdateInfo;
 import com.veldatia.sleep.database.model.SleepItem;
 import com.veldatia.sleep.model.User;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +44,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
     static final SleepRequester REQUESTER = SleepRequester.getInstance();
-    final SleepServer server = new SleepServer();
+    volatile long answerDelay;
+    final SleepServer server = new SleepServer() {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            try {
+                Thread.sleep(answerDelay);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            super.handle(exchange);
+        }
+    };
 
     @Before
     public void startServer() throws Exception {
@@ -151,12 +164,23 @@ public class ServerTest {
     }
 
     @Test
-    public void historyDeletesServerNight() {
+    public void historyDeletesServerNight() throws InterruptedException {
         User.save("{\"user_name\":\"ann\"}");
         assertTrue(result(s -> REQUESTER.saveRecords(night("2024-01-02"), s)));
+        answerDelay = 500;
         ActivityController<HomeActivity> home = history();
+        // back and forth before the answer: the first request's answer must not be listed too
+        TabLayout tabs = (TabLayout) home.get().findViewById(R.id.tabs);
+        tabs.getTabAt(0).select();
+        shadowOf(getMainLooper()).idle();
+        tabs.getTabAt(1).select();
+        shadowOf(getMainLooper()).idle();
         RecyclerView list = (RecyclerView) home.get().findViewById(R.id.rvHistory);
         until(() -> list.getAdapter().getItemCount() == 1);
+        Thread.sleep(answerDelay + 300);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        answerDelay = 0;
         row(home.get(), 0).performLongClick();
         confirm();
         until(() -> list.getAdapter().getItemCount() == 0);

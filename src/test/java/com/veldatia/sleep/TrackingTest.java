@@ -153,7 +153,6 @@ public class TrackingTest {
 
         RunningActivity a = startTracking(null);
         Host.pass(Duration.ofMillis(CoreService.SAVE_DURATION));
-        cycle(0.5f, 0);
         Host.pass(Duration.ofMillis(CoreService.SAVE_CYCLE));
         stop(a);
         Intent notSupported = shadowOf(app).getNextStartedActivity();

@@ -32,6 +32,7 @@ public class HistoryFragment extends BaseFragment {
     private final List<SleepItem> mDataList = new ArrayList<>();
     private HistoryAdapter mAdapter;
     private View tvEmpty;
+    private Subscriber<List<SleepItem>> mRecordsSubscriber;
 
     @Nullable
     @Override
@@ -58,7 +59,7 @@ public class HistoryFragment extends BaseFragment {
         updateUI();
 
         if (User.read().isLogin()) {
-            SleepRequester.getInstance().allRecords(new Subscriber<List<SleepItem>>() {
+            mRecordsSubscriber = new Subscriber<List<SleepItem>>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -80,7 +81,19 @@ public class HistoryFragment extends BaseFragment {
                     mAdapter.notifyDataSetChanged();
                     updateUI();
                 }
-            });
+            };
+            SleepRequester.getInstance().allRecords(mRecordsSubscriber);
+        }
+    }
+
+    /**
+     * Drops an answer still on its way, so the next resume doesn't list the server nights twice.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mRecordsSubscriber != null) {
+            mRecordsSubscriber.unsubscribe();
         }
     }
 

@@ -89,6 +89,7 @@ public class CoreService extends Service implements SensorEventListener {
     private int saveCycle;
 
     private boolean isFail;
+    private boolean isBaseTaken;
 
     private static int REQUEST_CODE = 23333;
     private static int NOTIFY_ID = 9559;
@@ -124,6 +125,7 @@ public class CoreService extends Service implements SensorEventListener {
         public void run() {
             mBaseX = mX;
             mBaseY = mY;
+            isBaseTaken = true;
             mHandler.post(mRecording);
             mHandler.postDelayed(mSaving, saveCycle);
         }
@@ -314,6 +316,7 @@ public class CoreService extends Service implements SensorEventListener {
         // mResult is static; clearing it keeps the next session from inheriting this one's states.
         mResult.setLength(0);
         isFail = false;
+        isBaseTaken = false;
     }
 
     @Override
@@ -336,8 +339,9 @@ public class CoreService extends Service implements SensorEventListener {
     private void saveResult() {
         String save = mResult.toString();
         int length = save.length();
-        // A length under two means only the seeded awake state is present, so nothing is saved.
-        if (length < MIN_DATA_LENGTH) {
+        // A length under two means only the seeded awake state is present, so nothing is saved,
+        // unless a cycle after the baseline failed: then the unsupported screen opens below.
+        if (length < MIN_DATA_LENGTH && !(isFail && isBaseTaken)) {
             LogUtils.showToastShort(getString(R.string.core_service_not_save));
         } else {
 
