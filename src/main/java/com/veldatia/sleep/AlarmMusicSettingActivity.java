@@ -28,6 +28,7 @@ public class AlarmMusicSettingActivity extends BaseActivity {
             "Memories", "Casa Bossa Nova", "On My Way", "Fretless"};
 
     private AudioManager mAudioManager;
+    private AudioManager.OnAudioFocusChangeListener mFocusListener;
 
     private SeekBar sbVoice;
     private CheckBox cbVibrate;
@@ -47,9 +48,9 @@ public class AlarmMusicSettingActivity extends BaseActivity {
         int currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         SysPreferences.setAlarmSystemVolume(currentVolume);
 
-        // Requests transient exclusive focus on the music stream. The listener ignores focus
-        // changes.
-        mAudioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+        // Requests transient exclusive focus on the music stream until onDestroy. The listener
+        // ignores focus changes.
+        mAudioManager.requestAudioFocus(mFocusListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
 
@@ -171,12 +172,17 @@ public class AlarmMusicSettingActivity extends BaseActivity {
         // Restores the volume saved in onCreate, undoing any seek bar changes.
         int currentVolume = SysPreferences.getAlarmSystemVolume();
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+        mAudioManager.abandonAudioFocus(mFocusListener);
     }
 
     private void playMusic() {
         int res = SysPreferences.getAlarmVoiceResourceIndex();
-        // Index 0 is the random choice, which has no single tune to preview.
+        // Index 0 is the random choice, which has no single tune to preview, so the preview stops.
         if (res == 0) {
+            if (mPlayer != null) {
+                mPlayer.stop();
+            }
+            mPlayResId = 0;
             return;
         }
         int playResId = VOICE_VALUE[res];

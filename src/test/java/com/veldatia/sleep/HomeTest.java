@@ -88,13 +88,13 @@ public class HomeTest {
 
     @Test
     public void historyListsNightsNewestFirstAndLocksOlderLocalOnes() {
-        dao().insert(night("2017-06-01 22:00:00", "2017-06-02 06:00:00", "0000001"));
+        dao().insert(night("2017-06-01 22:00:00", "2017-06-02 06:00:00", "1000000"));
         dao().insert(night("2017-06-03 23:00:00", "2017-06-04 06:30:00", "0001122"));
         HomeActivity a = history();
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rvHistory);
         View newest = rv.getChildAt(0);
         View older = rv.getChildAt(1);
-        assertEquals("6月3-4日|7小时30分|86分|", shown(newest));
+        assertEquals("6月3-4日|7小时30分|71分|", shown(newest));
         assertEquals("6月1-2日|8小时0分|97分|", shown(older));
         assertEquals(R.drawable.ic_star_normal, star(newest));
         assertEquals(R.drawable.ic_star_good, star(older));

@@ -1,6 +1,7 @@
 package com.veldatia.sleep;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.ViewGroup;
@@ -71,6 +72,8 @@ public class MusicTest {
 
         c.pause().stop().destroy();
         assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertSame(shadowOf(audio).getLastAudioFocusRequest().listener,
+                shadowOf(audio).getLastAbandonedAudioFocusListener());
         alarm.resume();
         Host.pass(Duration.ofSeconds(1));
         assertEquals("Cute", AlarmTest.text(tuneRow.getChildAt(1)));
@@ -121,6 +124,14 @@ public class MusicTest {
         autoStop.performClick();
         assertEquals(10, SysPreferences.getAutoStop());
         assertEquals("10", AlarmTest.text(autoStop.findViewById(R.id.tvContent)));
+        // a stopped service leaves no auto-stop behind for a sound played later
+        play.performClick();
+        Host.pass(Duration.ofSeconds(1));
+        a.stopService(new Intent(a, PlayMusicService.class));
+        Host.pass(Duration.ofSeconds(1));
+        SleepPlayer.getInstance().play(R.raw.rain);
+        Host.pass(Duration.ofMinutes(11));
+        assertTrue(SleepPlayer.getInstance().isPlaying());
         c.pause().stop().destroy();
     }
 

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.veldatia.sleep.database.model.SleepItem;
+import com.veldatia.sleep.databinding.ActivityShareReportBinding;
 
 import java.time.Duration;
 
@@ -34,15 +35,15 @@ public class ReportTest {
         ReportActivity a = report();
         Object binding = ReflectionHelpers.getField(a, "mBinding");
         // length, sleep-wake, score, quality; awake, light, deep: hours, minutes; their percents
-        String[] expected = {"7", "30", "23:00 - 06:30", "86", "良好", "2", "8", "2", "8", "3", "12",
+        String[] expected = {"7", "30", "23:00 - 06:30", "71", "良好", "2", "8", "2", "8", "3", "12",
                 "28%", "28%", "44%"};
         for (int i = 0; i < expected.length; i++) {
             assertEquals("view " + (i + 1), expected[i], text(binding, "mboundView" + (i + 1)));
         }
         assertEquals(View.VISIBLE, ((View) ReflectionHelpers.getField(binding, "mboundView15"))
                 .getVisibility());
-        assertEquals("睡得过晚", text(binding, "mboundView16"));
-        assertTrue(text(binding, "mboundView17").startsWith("不论晚上多精神"));
+        assertEquals("入睡过慢", text(binding, "mboundView16"));
+        assertTrue(text(binding, "mboundView17").startsWith("如果躺下30分钟"));
         assertEquals("6月3-4日", a.getTitle());
         assertEquals(CHART, shadowOf((WebView) a.findViewById(R.id.wvContent)).getLastLoadedUrl());
         assertEquals("0001122", ReflectionHelpers.getField(a.findViewById(R.id.ssSleep), "mValue"));
@@ -67,13 +68,15 @@ public class ReportTest {
         Object card = DataBindingUtil.findBinding(s.findViewById(R.id.tvSharePreviewSlogan));
         String[] views = {"mTitleView", "mSleepHourView", "mSleepMinuteView", "mDeepHourView",
                 "mDeepMinuteView", "mSleepScoreView", "mSleepTimeView", "mWakenTimeView"};
-        String[] expected = {"6月3-4日", "7", "30", "3", "12", "86", "23:00", "06:30"};
+        String[] expected = {"6月3-4日", "7", "30", "3", "12", "71", "23:00", "06:30"};
         for (int i = 0; i < views.length; i++) {
             assertEquals(views[i], expected[i], text(card, views[i]));
         }
         assertEquals(CHART, shadowOf((WebView) s.findViewById(R.id.wvContent)).getLastLoadedUrl());
 
         Object binding = DataBindingUtil.findBinding(s.findViewById(R.id.tvSlogan));
+        ActivityShareReportBinding share = (ActivityShareReportBinding) binding;
+        assertNotSame(share.getRoot(), share.viewSelect);
         ((View) ReflectionHelpers.getField(binding, "mboundView2")).performClick();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 

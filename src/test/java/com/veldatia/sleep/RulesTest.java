@@ -23,44 +23,47 @@ public class RulesTest {
 
     @Test
     public void scoreBands() throws ParseException {
-        score(100, 0, 21, 450, "0001");
+        score(100, 0, 21, 450, "1000");
         // sleep length
-        score(80, 1, 21, 180, "0001");
-        score(90, 1, 21, 300, "0001");
-        score(95, 0, 21, 360, "0001");
-        score(99, 0, 21, 480, "0001");
-        score(96, 2, 21, 540, "0001");
+        score(80, 1, 21, 180, "1000");
+        score(90, 1, 21, 300, "1000");
+        score(95, 0, 21, 360, "1000");
+        score(99, 0, 21, 480, "1000");
+        score(96, 2, 21, 540, "1000");
         // deep, light and awake shares
-        score(100, 0, 21, 450, "01");
-        score(92, 0, 21, 450, "0111");
-        score(96, 0, 21, 450, "00111");
-        score(97, 0, 21, 450, "0000000012");
-        score(92, 0, 21, 450, "0000000122");
-        score(75, 0, 21, 450, "0000001222");
+        score(100, 0, 21, 450, "10");
+        score(92, 0, 21, 450, "1011");
+        score(96, 0, 21, 450, "10011");
+        score(97, 0, 21, 450, "1000000002");
+        score(92, 0, 21, 450, "1000000022");
+        score(75, 0, 21, 450, "1000000222");
         // bedtime hour
-        score(90, 3, 0, 450, "0001");
-        score(85, 4, 1, 450, "0001");
-        score(80, 4, 9, 450, "0001");
-        score(100, 0, 10, 450, "0001");
-        score(98, 0, 22, 450, "0001");
-        score(95, 3, 23, 450, "0001");
+        score(90, 3, 0, 450, "1000");
+        score(85, 4, 1, 450, "1000");
+        score(80, 4, 9, 450, "1000");
+        score(100, 0, 10, 450, "1000");
+        score(98, 0, 22, 450, "1000");
+        score(95, 3, 23, 450, "1000");
+        // minutes before the first light sample
+        score(98, 0, 21, 450, "010000000000000");
+        score(85, 5, 21, 450, "0001");
     }
 
     @Test
     public void largestDeductionChoosesTheAdvice() throws ParseException {
-        score(75, 1, 23, 180, "0001");
-        score(91, 3, 23, 540, "0001");
+        score(75, 1, 23, 180, "1000");
+        score(91, 3, 23, 540, "1000");
         // a tie keeps the smaller code
-        score(60, 1, 3, 240, "0001");
-        SleepInfo s = SleepInfo.parseSleep(night(23, 540, "0001"));
+        score(60, 1, 3, 240, "1000");
+        SleepInfo s = SleepInfo.parseSleep(night(23, 540, "1000"));
         assertEquals("睡得过晚", s.title);
         assertTrue(s.content.startsWith("不论晚上多精神"));
     }
 
     @Test
     public void qualityCutOffs() throws ParseException {
-        SleepItem[] nights = {night(23, 480, "0000000012"), night(0, 450, "0001"),
-                night(21, 540, "0000001222"), night(0, 180, "0001")};
+        SleepItem[] nights = {night(23, 480, "1000000002"), night(0, 450, "1000"),
+                night(21, 540, "1000000222"), night(0, 180, "1000")};
         int[] scores = {91, 90, 71, 70};
         String[] quality = {"good", "normal", "normal", "bad"};
         String[] chinese = {"优秀", "良好", "良好", "较差"};

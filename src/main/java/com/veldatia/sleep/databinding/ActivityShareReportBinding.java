@@ -27,9 +27,10 @@ public class ActivityShareReportBinding extends android.databinding.ViewDataBind
             new int[] {5},
             new int[] {com.veldatia.sleep.R.layout.subview_share_report_preview});
         sViewsWithIds = new android.util.SparseIntArray();
-        // Views with ids only, with no expressions. They take slots 6 and 7 after the include.
+        // Views with ids only, with no expressions. They take slots 6 to 8 after the include.
         sViewsWithIds.put(R.id.tvSlogan, 6);
         sViewsWithIds.put(R.id.tvChangeSlogan, 7);
+        sViewsWithIds.put(R.id.viewSelect, 8);
     }
 
     // views
@@ -53,7 +54,7 @@ public class ActivityShareReportBinding extends android.databinding.ViewDataBind
     public ActivityShareReportBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // There are two observable slots: 0 for shareContent and 1 for report.
         super(bindingComponent, root, 2);
-        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.mboundView0 = (android.support.design.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
@@ -67,7 +68,7 @@ public class ActivityShareReportBinding extends android.databinding.ViewDataBind
         this.shareContent = (com.veldatia.sleep.databinding.SubviewShareReportPreviewBinding) bindings[5];
         this.tvChangeSlogan = (android.widget.TextView) bindings[7];
         this.tvSlogan = (android.widget.TextView) bindings[6];
-        this.viewSelect = (android.view.View) bindings[0];
+        this.viewSelect = (android.view.View) bindings[8];
         this.viewSelect.setTag(null);
         setRootTag(root);
         // listeners

@@ -165,7 +165,8 @@ public class SleepInfo {
 					break;
 				}
 			}
-			long enterSleep = Math.round(light / size * sleepSecond);
+			// Minutes before the first '1', by its share of the samples.
+			long enterSleep = Math.round((float) light / size * sleepSecond / 60);
 			if (enterSleep < 20) {
 				resultScore += 0;
 			} else if (enterSleep < 40) {

@@ -52,6 +52,7 @@ public class PlayMusicService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        osHandler.removeCallbacks(mStopPlay);
         mStopPlay.run();
     }
 

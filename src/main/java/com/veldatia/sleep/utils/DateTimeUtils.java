@@ -126,11 +126,12 @@ public class DateTimeUtils {
     public static String computerTwoDay(String starTime, String endTime) {
         StringBuilder timeString = new StringBuilder();
         try {
-            long diff = Math.abs(DEFAULT_FORMAT.parse(endTime).getTime() - DEFAULT_FORMAT.parse(starTime).getTime()) / 1000;
+            // Rounds to the nearest minute, so a remainder of 90 seconds gives 2 and one of 59
+            // minutes 30 seconds carries into the hour.
+            long diff = round(Math.abs(DEFAULT_FORMAT.parse(endTime).getTime() - DEFAULT_FORMAT.parse(starTime).getTime()) / 60000.0f) * 60;
             long days = diff / 86400;
             long hours = diff % 86400 / 3600;
-            // Rounds to the nearest minute, so a remainder of 90 seconds gives 2.
-            long minutes = round(diff % 86400 % 3600 / 60.0f);
+            long minutes = diff % 86400 % 3600 / 60;
             if (days > 0) {
                 timeString.append(days + "天");
             }

@@ -247,8 +247,10 @@ public class SysUtils {
 
         view.buildDrawingCache();
         Bitmap cacheBitmap = view.getDrawingCache();
-        // Returns null when no drawing cache could be built.
+        // Returns null when no drawing cache could be built, with the view restored.
         if (cacheBitmap == null) {
+            view.setWillNotCacheDrawing(willNotCache);
+            view.setDrawingCacheBackgroundColor(color);
             return null;
         }
 

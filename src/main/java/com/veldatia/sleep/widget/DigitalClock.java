@@ -116,8 +116,9 @@ public class DigitalClock extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pending runnables are not removed from the handler. They see the flag and return without
-        // posting again.
+        // Pending runnables are removed, so a quick re-attach does not leave a second chain running.
         mTickerStopped = true;
+        mHandler.removeCallbacks(mTime);
+        mHandler.removeCallbacks(mTicker);
     }
 }
