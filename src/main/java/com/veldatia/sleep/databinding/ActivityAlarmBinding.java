@@ -22,6 +22,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.veldatia.sleep.BR;
 import com.veldatia.sleep.R;
 import com.veldatia.sleep.handler.AlarmHandler;
 
@@ -123,12 +124,12 @@ public class ActivityAlarmBinding extends ViewDataBinding implements OnCheckedCh
     }
 
     /**
-     * Only variable id 10 (handler) is known. Any other id returns false so the caller can report
+     * Only BR.handler is known. Any other id returns false so the caller can report
      * it as unhandled.
      */
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 10:
+            case BR.handler:
                 setHandler((AlarmHandler) variable);
                 return true;
             default:
@@ -143,7 +144,7 @@ public class ActivityAlarmBinding extends ViewDataBinding implements OnCheckedCh
         synchronized (this) {
             this.mDirtyFlags |= 64;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
@@ -175,9 +176,9 @@ public class ActivityAlarmBinding extends ViewDataBinding implements OnCheckedCh
     }
 
     private boolean onChangeHandlerAlarmVoiceName(ObservableField<String> alarmVoiceName, int fieldId) {
-        // Only fieldId 0 (the whole value changed) marks the field dirty. Other ids are ignored.
+        // Only BR._all (the whole value changed) marks the field dirty. Other ids are ignored.
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 1;
                 }
@@ -189,7 +190,7 @@ public class ActivityAlarmBinding extends ViewDataBinding implements OnCheckedCh
 
     private boolean onChangeHandlerAlarmScope(ObservableField<String> alarmScope, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 2;
                 }
@@ -201,7 +202,7 @@ public class ActivityAlarmBinding extends ViewDataBinding implements OnCheckedCh
 
     private boolean onChangeHandlerAwake(ObservableField<String> awake, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 4;
                 }
@@ -213,7 +214,7 @@ public class ActivityAlarmBinding extends ViewDataBinding implements OnCheckedCh
 
     private boolean onChangeHandlerWeekendClose(ObservableBoolean weekendClose, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 8;
                 }
@@ -225,7 +226,7 @@ public class ActivityAlarmBinding extends ViewDataBinding implements OnCheckedCh
 
     private boolean onChangeHandlerAwakeLater(ObservableField<String> awakeLater, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 16;
                 }
@@ -237,7 +238,7 @@ public class ActivityAlarmBinding extends ViewDataBinding implements OnCheckedCh
 
     private boolean onChangeHandlerAlarm(ObservableBoolean alarm, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 32;
                 }

@@ -21,6 +21,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.veldatia.sleep.BR;
 import com.veldatia.sleep.R;
 import com.veldatia.sleep.handler.DeveloperHandler;
 
@@ -196,7 +197,7 @@ public class ActivityDeveloperBinding extends ViewDataBinding implements OnCheck
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 10:
+            case BR.handler:
                 setHandler((DeveloperHandler) variable);
                 return true;
         }
@@ -208,7 +209,7 @@ public class ActivityDeveloperBinding extends ViewDataBinding implements OnCheck
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
@@ -218,8 +219,8 @@ public class ActivityDeveloperBinding extends ViewDataBinding implements OnCheck
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Every slot holds one of the handler's observables; only fieldId 0, its value, is watched.
-        if (fieldId == 0) {
+        // Every slot holds one of the handler's observables; only BR._all, its value, is watched.
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L << localFieldId;
             }

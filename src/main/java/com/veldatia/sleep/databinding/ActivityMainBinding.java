@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.veldatia.sleep.BR;
 import com.veldatia.sleep.handler.MainHandler;
 import com.veldatia.sleep.model.UserTemp;
 import com.veldatia.sleep.widget.StopButton;
@@ -141,10 +142,10 @@ public class ActivityMainBinding extends ViewDataBinding implements OnLongClickL
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 10 :
+            case BR.handler :
                 setHandler((MainHandler) variable);
                 break;
-            case 27 :
+            case BR.user :
                 setUser((UserTemp) variable);
                 break;
             default :
@@ -161,7 +162,7 @@ public class ActivityMainBinding extends ViewDataBinding implements OnLongClickL
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
     public MainHandler getHandler() {
@@ -174,7 +175,7 @@ public class ActivityMainBinding extends ViewDataBinding implements OnLongClickL
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     public UserTemp getUser() {
@@ -192,9 +193,9 @@ public class ActivityMainBinding extends ViewDataBinding implements OnLongClickL
         return false;
     }
     private boolean onChangeLastNameVisi(ObservableInt lastNameVisibilityHandler, int fieldId) {
-        // fieldId 0 means the held int changed. Any other id returns false and requests no rebind.
+        // BR._all means the held int changed. Any other id returns false and requests no rebind.
         switch (fieldId) {
-            case 0 :
+            case BR._all :
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -204,19 +205,19 @@ public class ActivityMainBinding extends ViewDataBinding implements OnLongClickL
     }
     private boolean onChangeUser(UserTemp user, int fieldId) {
         switch (fieldId) {
-            case 0 :
+            case BR._all :
                 synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }
                 return true;
             // marks user.firstName dirty
-            case 6 :
+            case BR.firstName :
                 synchronized(this) {
                     mDirtyFlags |= 0x8L;
                 }
                 return true;
             // marks user.lastName dirty
-            case 13 :
+            case BR.lastName :
                 synchronized(this) {
                     mDirtyFlags |= 0x10L;
                 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
+import com.veldatia.sleep.BR;
 import com.veldatia.sleep.R;
 import com.veldatia.sleep.handler.PlayMusicHandler;
 import com.veldatia.sleep.widget.AutoStop;
@@ -86,7 +87,7 @@ public class ActivityPlayMusicBinding extends ViewDataBinding implements OnClick
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 10 :
+            case BR.handler :
                 setHandler((PlayMusicHandler) variable);
                 break;
             default :
@@ -101,7 +102,7 @@ public class ActivityPlayMusicBinding extends ViewDataBinding implements OnClick
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
     public PlayMusicHandler getHandler() {
@@ -117,9 +118,9 @@ public class ActivityPlayMusicBinding extends ViewDataBinding implements OnClick
         return false;
     }
     private boolean onChangeIsPlayingHan(ObservableBoolean isPlayingHandler, int fieldId) {
-        // fieldId 0 means the held boolean changed. Other ids are ignored and request no rebind.
+        // BR._all means the held boolean changed. Other ids are ignored and request no rebind.
         switch (fieldId) {
-            case 0 :
+            case BR._all :
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }

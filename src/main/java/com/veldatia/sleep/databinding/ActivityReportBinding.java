@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.veldatia.sleep.BR;
 import com.veldatia.sleep.R;
 import com.veldatia.sleep.observable.ReportObservable;
 import com.veldatia.sleep.widget.SleepStatus;
@@ -181,10 +182,10 @@ public class ActivityReportBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // Only id 17 is accepted, matching the id notified in setReport. Any other id returns
+        // Only BR.report is accepted, matching the id notified in setReport. Any other id returns
         // false and changes nothing. A value that is not a ReportObservable fails the cast.
         switch (variableId) {
-            case 17:
+            case BR.report:
                 setReport((ReportObservable) variable);
                 return true;
             default:
@@ -202,7 +203,7 @@ public class ActivityReportBinding extends ViewDataBinding {
             // properties.
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.report);
         super.requestRebind();
     }
 
@@ -221,95 +222,95 @@ public class ActivityReportBinding extends ViewDataBinding {
     }
 
     private boolean onChangeReport(ReportObservable report, int fieldId) {
-        // Each property id sets exactly one bit. Field 0 sets bit 1, the same as a new report, so
+        // Each property id sets exactly one bit. BR._all sets bit 1, the same as a new report, so
         // every view refreshes. Ids not listed return false and mark nothing dirty.
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 1;
                 }
                 return true;
-            case 1:
+            case BR.badHour:
                 synchronized (this) {
                     this.mDirtyFlags |= 64;
                 }
                 return true;
-            case 2:
+            case BR.badMinutes:
                 synchronized (this) {
                     this.mDirtyFlags |= 128;
                 }
                 return true;
-            case 3:
+            case BR.badPercent:
                 synchronized (this) {
                     this.mDirtyFlags |= 4096;
                 }
                 return true;
-            case 7:
+            case BR.goodHour:
                 synchronized (this) {
                     this.mDirtyFlags |= 1024;
                 }
                 return true;
-            case 8:
+            case BR.goodMinutes:
                 synchronized (this) {
                     this.mDirtyFlags |= 2048;
                 }
                 return true;
-            case 9:
+            case BR.goodPercent:
                 synchronized (this) {
                     this.mDirtyFlags |= 16384;
                 }
                 return true;
-            case 11:
+            case BR.headerHour:
                 synchronized (this) {
                     this.mDirtyFlags |= 2;
                 }
                 return true;
-            case 12:
+            case BR.headerMinutes:
                 synchronized (this) {
                     this.mDirtyFlags |= 4;
                 }
                 return true;
-            case 14:
+            case BR.normalHour:
                 synchronized (this) {
                     this.mDirtyFlags |= 256;
                 }
                 return true;
-            case 15:
+            case BR.normalMinutes:
                 synchronized (this) {
                     this.mDirtyFlags |= 512;
                 }
                 return true;
-            case 16:
+            case BR.normalPercent:
                 synchronized (this) {
                     this.mDirtyFlags |= 8192;
                 }
                 return true;
-            case 18:
+            case BR.showSuggest:
                 synchronized (this) {
                     this.mDirtyFlags |= 32768;
                 }
                 return true;
-            case 21:
+            case BR.sleepQuality:
                 synchronized (this) {
                     this.mDirtyFlags |= 32;
                 }
                 return true;
-            case 22:
+            case BR.sleepScore:
                 synchronized (this) {
                     this.mDirtyFlags |= 16;
                 }
                 return true;
-            case 23:
+            case BR.sleepTime:
                 synchronized (this) {
                     this.mDirtyFlags |= 8;
                 }
                 return true;
-            case 24:
+            case BR.suggestContent:
                 synchronized (this) {
                     this.mDirtyFlags |= 131072;
                 }
                 return true;
-            case 25:
+            case BR.suggestTitle:
                 synchronized (this) {
                     this.mDirtyFlags |= 65536;
                 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.veldatia.sleep.BR;
 import com.veldatia.sleep.R;
 
 /**
@@ -92,10 +93,10 @@ public class ActivityRunningBinding extends android.databinding.ViewDataBinding 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // Any id other than 10 is reported as not set, so callers can probe for variables this
+        // Any id other than BR.handler is reported as not set, so callers can probe for variables this
         // layout lacks.
         switch (variableId) {
-            case 10:
+            case BR.handler:
                 setHandler((com.veldatia.sleep.handler.RunningHandler) variable);
                 break;
             default:
@@ -114,7 +115,7 @@ public class ActivityRunningBinding extends android.databinding.ViewDataBinding 
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
@@ -144,10 +145,10 @@ public class ActivityRunningBinding extends android.databinding.ViewDataBinding 
     }
 
     private boolean onChangeMLowBatteryH(android.databinding.ObservableInt MLowBatteryH, int fieldId) {
-        // Only fieldId 0 (a change of the whole observable value) marks the view dirty. Any other
+        // Only BR._all (a change of the whole observable value) marks the view dirty. Any other
         // id returns false and schedules no rebind.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -158,7 +159,7 @@ public class ActivityRunningBinding extends android.databinding.ViewDataBinding 
     }
     private boolean onChangeIsShowTimeHa(android.databinding.ObservableInt isShowTimeHa, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -169,7 +170,7 @@ public class ActivityRunningBinding extends android.databinding.ViewDataBinding 
     }
     private boolean onChangeIsPlayingHan(android.databinding.ObservableBoolean isPlayingHan, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x4L;
                 }
@@ -180,7 +181,7 @@ public class ActivityRunningBinding extends android.databinding.ViewDataBinding 
     }
     private boolean onChangeMAlarmLaterH(android.databinding.ObservableField<String> MAlarmLaterH, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x8L;
                 }
@@ -191,7 +192,7 @@ public class ActivityRunningBinding extends android.databinding.ViewDataBinding 
     }
     private boolean onChangeMDurationTim(android.databinding.ObservableField<String> MDurationTim, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x10L;
                 }
@@ -202,7 +203,7 @@ public class ActivityRunningBinding extends android.databinding.ViewDataBinding 
     }
     private boolean onChangeIsAlarmLater(android.databinding.ObservableInt isAlarmLater, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x20L;
                 }

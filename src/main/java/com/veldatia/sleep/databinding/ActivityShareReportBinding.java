@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.veldatia.sleep.BR;
 import com.veldatia.sleep.R;
 
 /**
@@ -110,12 +111,12 @@ public class ActivityShareReportBinding extends android.databinding.ViewDataBind
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // 10 selects the handler and 17 the report. Any other id returns false.
+        // Any id other than BR.handler and BR.report returns false.
         switch (variableId) {
-            case 10 :
+            case BR.handler :
                 setHandler((com.veldatia.sleep.handler.ShareReportHandler) variable);
                 break;
-            case 17 :
+            case BR.report :
                 setReport((com.veldatia.sleep.observable.ShareReportObservable) variable);
                 break;
             default :
@@ -130,7 +131,7 @@ public class ActivityShareReportBinding extends android.databinding.ViewDataBind
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
@@ -146,7 +147,7 @@ public class ActivityShareReportBinding extends android.databinding.ViewDataBind
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.report);
         super.requestRebind();
     }
 
@@ -167,7 +168,7 @@ public class ActivityShareReportBinding extends android.databinding.ViewDataBind
 
     private boolean onChangeShareContent(com.veldatia.sleep.databinding.SubviewShareReportPreviewBinding ShareContent, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -179,7 +180,7 @@ public class ActivityShareReportBinding extends android.databinding.ViewDataBind
 
     private boolean onChangeReport(com.veldatia.sleep.observable.ShareReportObservable Report, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }

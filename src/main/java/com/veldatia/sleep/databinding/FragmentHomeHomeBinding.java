@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.veldatia.sleep.BR;
 import com.veldatia.sleep.R;
 import com.veldatia.sleep.binding.PlayMusicAdapter;
 import com.veldatia.sleep.handler.HomeHomeHandler;
@@ -78,8 +79,8 @@ public class FragmentHomeHomeBinding extends ViewDataBinding implements OnClickL
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            // Variable id 10 is the handler; any other id is rejected by returning false.
-            case 10:
+            // Only BR.handler is accepted; any other id is rejected by returning false.
+            case BR.handler:
                 setHandler((HomeHomeHandler) variable);
                 break;
             default:
@@ -96,7 +97,7 @@ public class FragmentHomeHomeBinding extends ViewDataBinding implements OnClickL
             // observables.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
@@ -116,9 +117,9 @@ public class FragmentHomeHomeBinding extends ViewDataBinding implements OnClickL
     }
 
     private boolean onChangeIsPlayingHan(ObservableBoolean IsPlayingHandler, int fieldId) {
-        // Only field id 0 marks the view dirty; any other id reports no change.
+        // Only BR._all marks the view dirty; any other id reports no change.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -130,7 +131,7 @@ public class FragmentHomeHomeBinding extends ViewDataBinding implements OnClickL
 
     private boolean onChangeStartButtonB(ObservableInt StartButtonBgHandler, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }

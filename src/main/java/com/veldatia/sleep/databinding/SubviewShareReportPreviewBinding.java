@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.veldatia.sleep.BR;
 import com.veldatia.sleep.R;
 import com.veldatia.sleep.handler.ShareReportHandler;
 import com.veldatia.sleep.observable.ShareReportObservable;
@@ -118,11 +119,11 @@ public class SubviewShareReportPreviewBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Id 10 is still reported as set so callers treat it as handled, even though nothing is
+        // BR.handler is still reported as set so callers treat it as handled, even though nothing is
         // stored.
-        if (10 == variableId) {
+        if (BR.handler == variableId) {
             // handler variable is accepted but not used by this layout
-        } else if (17 == variableId) {
+        } else if (BR.report == variableId) {
             setReport((ShareReportObservable) variable);
         } else {
             variableSet = false;
@@ -147,7 +148,7 @@ public class SubviewShareReportPreviewBinding extends ViewDataBinding {
             // Bit 0x1 is in every field mask, so a new report refreshes all eight text views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.report);
         super.requestRebind();
     }
 
@@ -166,50 +167,50 @@ public class SubviewShareReportPreviewBinding extends ViewDataBinding {
     }
 
     private boolean onChangeReport(ShareReportObservable report, int fieldId) {
-        // Field id 0 means every property changed, so it marks the whole report dirty. Each other
-        // id marks only the bit that refreshes its one view; for example 26 sets 0x4, which gates
+        // BR._all means every property changed, so it marks the whole report dirty. Each other
+        // id marks only the bit that refreshes its one view; for example BR.title sets 0x4, which gates
         // the title.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 4) {
+        } else if (fieldId == BR.deepHour) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }
             return true;
-        } else if (fieldId == 5) {
+        } else if (fieldId == BR.deepMinute) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
             }
             return true;
-        } else if (fieldId == 19) {
+        } else if (fieldId == BR.sleepHour) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 20) {
+        } else if (fieldId == BR.sleepMinute) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 22) {
+        } else if (fieldId == BR.sleepScore) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
-        } else if (fieldId == 23) {
+        } else if (fieldId == BR.sleepTime) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
-        } else if (fieldId == 26) {
+        } else if (fieldId == BR.title) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 28) {
+        } else if (fieldId == BR.wakenTime) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
