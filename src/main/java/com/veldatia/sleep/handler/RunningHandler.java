@@ -246,7 +246,7 @@ public class RunningHandler implements StopButton.OnStopListener {
 				}
 			}
 			// From API 19 on, set() may be deferred or batched. setExact keeps the alarm on time.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				mManager.setExact(AlarmManager.RTC_WAKEUP,
 						calendar.getTimeInMillis(), mComingPIntent);
 			} else {
@@ -254,7 +254,7 @@ public class RunningHandler implements StopButton.OnStopListener {
 						calendar.getTimeInMillis(), mComingPIntent);
 			}
 			if (lightIndex > 0) {
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					mManager.setExact(AlarmManager.RTC_WAKEUP,
 							calendarBefore.getTimeInMillis(), mLightPIntent);
 				} else {

@@ -1,5 +1,6 @@
 package com.veldatia.sleep.model;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -16,7 +17,7 @@ public class User {
     public String user_name;
 
     private static SharedPreferences getInstance() {
-        return SleepApplication.getContext().getSharedPreferences(PREFERENCE_NAME, 0);
+        return SleepApplication.getContext().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
     public static User read() {

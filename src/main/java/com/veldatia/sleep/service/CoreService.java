@@ -27,6 +27,7 @@ import com.veldatia.sleep.SleepApplication;
 import com.veldatia.sleep.database.SleepItemDao;
 import com.veldatia.sleep.database.model.SleepItem;
 import com.veldatia.sleep.event.StartAlarmEvent;
+import com.veldatia.sleep.handler.RunningHandler;
 import com.veldatia.sleep.model.SleepInfo;
 import com.veldatia.sleep.utils.DateTimeUtils;
 import com.veldatia.sleep.utils.DevPreferences;
@@ -232,8 +233,8 @@ public class CoreService extends Service implements SensorEventListener {
             mScreenFilter.addAction(Intent.ACTION_SCREEN_OFF);
         }
         if (mAlarmFilter == null) {
-            mAlarmFilter = new IntentFilter("com.veldatia.sleep.alarm_light");
-            mAlarmFilter.addAction("com.veldatia.sleep.alarm_coming");
+            mAlarmFilter = new IntentFilter(RunningHandler.ALARM_LIGHT);
+            mAlarmFilter.addAction(RunningHandler.ALARM_COMING);
         }
 
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -398,13 +399,13 @@ public class CoreService extends Service implements SensorEventListener {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
 
-            if ("com.veldatia.sleep.alarm_light".equals(action)) {
+            if (RunningHandler.ALARM_LIGHT.equals(action)) {
                 // This only arms the alarm. It fires at the next save cycle whose state is not
                 // deep sleep.
                 isAlarmLight = true;
             }
 
-            if ("com.veldatia.sleep.alarm_coming".equals(action)) {
+            if (RunningHandler.ALARM_COMING.equals(action)) {
                 isAlarmComing = true;
                 // Passes KEY_AWAKE so the alarm fires whatever the last recorded state was.
                 alarmRunning(CoreService.KEY_AWAKE);

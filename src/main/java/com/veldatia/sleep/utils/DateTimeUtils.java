@@ -15,7 +15,7 @@ public class DateTimeUtils {
     public static final String MM_DD_CN = "MM月dd日";
 
     static {
-        DEFAULT_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        DEFAULT_FORMAT = new SimpleDateFormat(DEFAULT_FORMAT_STRING);
     }
 
     /**
@@ -186,14 +186,13 @@ public class DateTimeUtils {
     }
 
     /**
-     * Subtracts addminu minutes from hour:minu. Fields 11 and 12 are HOUR_OF_DAY and MINUTE. For
-     * example, (7, 10, 30) gives "06:40", and (0, 10, 30) wraps to "23:40".
+     * Subtracts addminu minutes from hour:minu. For example, (7, 10, 30) gives "06:40", and (0, 10, 30) wraps to "23:40".
      */
     public static String timeAdd(int hour, int minu, int addminu) {
         Calendar cl = Calendar.getInstance();
-        cl.set(11, hour);
-        cl.set(12, minu);
-        cl.add(12, -addminu);
-        return String.format("%02d:%02d", new Object[]{Integer.valueOf(cl.get(11)), Integer.valueOf(cl.get(12))});
+        cl.set(Calendar.HOUR_OF_DAY, hour);
+        cl.set(Calendar.MINUTE, minu);
+        cl.add(Calendar.MINUTE, -addminu);
+        return String.format("%02d:%02d", new Object[]{Integer.valueOf(cl.get(Calendar.HOUR_OF_DAY)), Integer.valueOf(cl.get(Calendar.MINUTE))});
     }
 }

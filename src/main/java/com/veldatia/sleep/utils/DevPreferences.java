@@ -1,5 +1,6 @@
 package com.veldatia.sleep.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.veldatia.sleep.SleepApplication;
@@ -33,11 +34,11 @@ public class DevPreferences {
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. The preferences object is fetched on every call, so SleepApplication
-     * must have its context before the first use.
+     * The preferences object is fetched on every call, so SleepApplication must have its context
+     * before the first use.
      */
     private static final SharedPreferences getInstance() {
-        return SleepApplication.getContext().getSharedPreferences(PREFERENCE_NAME, 0);
+        return SleepApplication.getContext().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
     public static void setQA(boolean is_QA) {

@@ -15,7 +15,7 @@ public class SleepVibrate {
         // Off and on durations in ms, starting with a 400 ms pause. Repeat index 0 loops the whole
         // pattern until stop().
         VIBRATE_PATTERN = new long[]{400, 600, 400, 600};
-        mVibrator = (Vibrator) mContext.getSystemService("vibrator");
+        mVibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     private SleepVibrate() {

@@ -1,5 +1,6 @@
 package com.veldatia.sleep.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 
@@ -63,7 +64,7 @@ public class SysPreferences {
     }
 
     private static final SharedPreferences getInstance() {
-        return SleepApplication.getContext().getSharedPreferences(PREFERENCE_NAME, 0);
+        return SleepApplication.getContext().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
     public static void setDraw(boolean draw) {
@@ -234,7 +235,7 @@ public class SysPreferences {
         int defaultStreamVolume = 5;
         try {
             int userVoice = getInstance().getInt(KEY_ALARM_VOICE, 50);
-            int maxStreamVolume = ((AudioManager) SleepApplication.getContext().getSystemService("audio")).getStreamMaxVolume(3);
+            int maxStreamVolume = ((AudioManager) SleepApplication.getContext().getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             defaultStreamVolume = (int) (Float.valueOf((float) maxStreamVolume).floatValue() * (Float
                     .valueOf((float) userVoice).floatValue() / 100.0f));
         } catch (Exception e) {

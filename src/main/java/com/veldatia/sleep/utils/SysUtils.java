@@ -66,7 +66,7 @@ public class SysUtils {
     }
 
     /**
-     * Sends play_res 0 before stopping the service. An exception from either call is printed and
+     * Sends PLAY_KEY_RES 0 before stopping the service. An exception from either call is printed and
      * swallowed.
      */
     public static void stopPlayMusicService(Context context) {
@@ -81,7 +81,7 @@ public class SysUtils {
 
     public static void startPlayMusic(Context context, int resId) {
         Intent intent = new Intent(context, PlayMusicService.class);
-        intent.putExtra("play_res", resId);
+        intent.putExtra(PlayMusicService.PLAY_KEY_RES, resId);
         context.startService(intent);
     }
 
@@ -91,7 +91,7 @@ public class SysUtils {
      */
     public static void stopPlayMusic(Context context) {
         Intent intent = new Intent(context, PlayMusicService.class);
-        intent.putExtra("play_res", 0);
+        intent.putExtra(PlayMusicService.PLAY_KEY_RES, 0);
         context.startService(intent);
     }
 
