@@ -65,7 +65,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
         // Score is scaled to 0..1, e.g. 95 gives 0.95 (good), 90 gives exactly 0.9 (normal), 70
         // gives 0.7 (bad).
-        float score = (float) info.score / 100.0f;
+        float score = info.score / 100.0f;
         if (score > 0.9f) {
             holder.ivStar.setImageResource(R.drawable.ic_star_good);
         } else if (score > 0.7f) {

@@ -354,15 +354,6 @@ public class CoreService extends Service implements SensorEventListener {
                 item.setEnd_on(DateTimeUtils.getCurrentDateTime());
                 item.setValue(save);
 
-                float countOfdeep = 0;
-                for (int i = 0; i < length; i++) {
-
-                    char ch = save.charAt(i);
-                    if (ch == KEY_DEEP) {
-                        countOfdeep++;
-                    }
-                }
-
                 SleepInfo info = SleepInfo.parseSleep(item);
 
                 // The score is treated as a percentage. Above 0.9 gives quantity 1, above 0.7

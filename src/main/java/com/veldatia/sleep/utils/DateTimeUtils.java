@@ -69,15 +69,15 @@ public class DateTimeUtils {
             int yDay = yDate.getDate();
             if (xMonth == yMonth) {
                 if (xDay == yDay) {
-                    dateString.append(String.format("%d月%d日", new Object[]{Integer.valueOf(xMonth), Integer.valueOf(xDay)}));
+                    dateString.append(String.format("%d月%d日", xMonth, xDay));
                 } else {
-                    dateString.append(String.format("%d月", new Object[]{Integer.valueOf(xMonth)}));
-                    dateString.append(String.format("%d-%d日", new Object[]{Integer.valueOf(xDay), Integer.valueOf(yDay)}));
+                    dateString.append(String.format("%d月", xMonth));
+                    dateString.append(String.format("%d-%d日", xDay, yDay));
                 }
             } else {
-                dateString.append(String.format("%d月%d日", new Object[]{Integer.valueOf(xMonth), Integer.valueOf(xDay)}));
+                dateString.append(String.format("%d月%d日", xMonth, xDay));
                 dateString.append("-");
-                dateString.append(String.format("%d月%d日", new Object[]{Integer.valueOf(yMonth), Integer.valueOf(yDay)}));
+                dateString.append(String.format("%d月%d日", yMonth, yDay));
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -146,7 +146,7 @@ public class DateTimeUtils {
     }
 
     public static long round(float x) {
-        return (long) Math.round(x);
+        return Math.round(x);
     }
 
     /**
@@ -193,6 +193,6 @@ public class DateTimeUtils {
         cl.set(Calendar.HOUR_OF_DAY, hour);
         cl.set(Calendar.MINUTE, minu);
         cl.add(Calendar.MINUTE, -addminu);
-        return String.format("%02d:%02d", new Object[]{Integer.valueOf(cl.get(Calendar.HOUR_OF_DAY)), Integer.valueOf(cl.get(Calendar.MINUTE))});
+        return String.format("%02d:%02d", cl.get(Calendar.HOUR_OF_DAY), cl.get(Calendar.MINUTE));
     }
 }

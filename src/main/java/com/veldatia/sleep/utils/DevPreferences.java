@@ -12,23 +12,13 @@ import com.veldatia.sleep.service.CoreService;
  * constant, which the next session copies.
  */
 public class DevPreferences {
-    public static final String KEY_IS_QA ;
-    public static final String KEY_MAX_POINT ;
-    public static final String KEY_MIN_POINT ;
-    public static final String KEY_SAVE_CYCLE ;
-    public static final String KEY_SAVE_DURATION ;
-    public static final String KEY_TEMP_SLEEP_DATA ;
-    private static final String PREFERENCE_NAME;
-
-    static {
-        PREFERENCE_NAME = "Sleep_Developer_Preference";
-        KEY_TEMP_SLEEP_DATA = "temp_sleep_data";
-        KEY_MIN_POINT = "max_point";
-        KEY_MAX_POINT = "min_point";
-        KEY_SAVE_DURATION = "save_duration";
-        KEY_SAVE_CYCLE = "save_cycle";
-        KEY_IS_QA = "is_QA";
-    }
+    public static final String KEY_IS_QA = "is_QA";
+    public static final String KEY_MAX_POINT = "min_point";
+    public static final String KEY_MIN_POINT = "max_point";
+    public static final String KEY_SAVE_CYCLE = "save_cycle";
+    public static final String KEY_SAVE_DURATION = "save_duration";
+    public static final String KEY_TEMP_SLEEP_DATA = "temp_sleep_data";
+    private static final String PREFERENCE_NAME = "Sleep_Developer_Preference";
 
     private DevPreferences() {
     }

@@ -12,53 +12,29 @@ import com.veldatia.sleep.SleepApplication;
  * absent.
  */
 public class SysPreferences {
-    private static final String KEY_ALARM_AWAKE;
-    private static final String KEY_ALARM_AWAKE_LATER;
-    private static final String KEY_ALARM_SYSTEM_VOLUME;
-    private static final String KEY_ALARM_TIME;
-    private static final String KEY_ALARM_VIBRATE;
-    private static final String KEY_ALARM_VOICE;
-    private static final String KEY_ALARM_VOICE_RESOURCE_INDEX;
-    private static final String KEY_ALARM_WEEKEND_CLOSE;
-    private static final String KEY_AUTO_PLAY;
-    private static final String KEY_AUTO_STOP;
-    private static final String KEY_CHANNEL;
-    private static final String KEY_IS_ALARM;
-    private static final String KEY_IS_DRAW;
-    private static final String KEY_IS_FIRST_START;
-    private static final String KEY_IS_RUNNING;
-    private static final String KEY_IS_SHOW_WHITE_LIST;
-    private static final String KEY_PLAY_RESOURCE;
-    private static final String KEY_SHARE_SLOGAN;
-    private static final String KEY_START_ALERT;
-    private static final String KEY_VERSION_CODE;
-    private static final String PREFERENCE_NAME;
-
-    static {
-        // These strings are the keys on disk. Changing one leaves the value saved under the old
-        // key unread.
-        PREFERENCE_NAME = "Sleep_System_Preference";
-        KEY_IS_DRAW = "is_draw";
-        KEY_START_ALERT = "home_start_alert";
-        KEY_IS_FIRST_START = "is_first_start";
-        KEY_IS_SHOW_WHITE_LIST = "is_show_white_list";
-        KEY_IS_RUNNING = "is_kill";
-        KEY_PLAY_RESOURCE = "play_resource";
-        KEY_AUTO_STOP = "auto_stop";
-        KEY_AUTO_PLAY = "auto_play";
-        KEY_VERSION_CODE = "key_version_code";
-        KEY_CHANNEL = "key_channel";
-        KEY_IS_ALARM = "is_alarm";
-        KEY_ALARM_AWAKE = "alarm_awake";
-        KEY_ALARM_AWAKE_LATER = "alarm_awake_later";
-        KEY_ALARM_WEEKEND_CLOSE = "alarm_weekend_close";
-        KEY_ALARM_TIME = "alarm_time";
-        KEY_ALARM_VIBRATE = "alarm_vibrate";
-        KEY_ALARM_VOICE = "alarm_voice";
-        KEY_ALARM_VOICE_RESOURCE_INDEX = "alarm_voice_resource_index";
-        KEY_ALARM_SYSTEM_VOLUME = "alarm_system_volume";
-        KEY_SHARE_SLOGAN = "share_slogan";
-    }
+    // These strings are the keys on disk. Changing one leaves the value saved under the old
+    // key unread.
+    private static final String KEY_ALARM_AWAKE = "alarm_awake";
+    private static final String KEY_ALARM_AWAKE_LATER = "alarm_awake_later";
+    private static final String KEY_ALARM_SYSTEM_VOLUME = "alarm_system_volume";
+    private static final String KEY_ALARM_TIME = "alarm_time";
+    private static final String KEY_ALARM_VIBRATE = "alarm_vibrate";
+    private static final String KEY_ALARM_VOICE = "alarm_voice";
+    private static final String KEY_ALARM_VOICE_RESOURCE_INDEX = "alarm_voice_resource_index";
+    private static final String KEY_ALARM_WEEKEND_CLOSE = "alarm_weekend_close";
+    private static final String KEY_AUTO_PLAY = "auto_play";
+    private static final String KEY_AUTO_STOP = "auto_stop";
+    private static final String KEY_CHANNEL = "key_channel";
+    private static final String KEY_IS_ALARM = "is_alarm";
+    private static final String KEY_IS_DRAW = "is_draw";
+    private static final String KEY_IS_FIRST_START = "is_first_start";
+    private static final String KEY_IS_RUNNING = "is_kill";
+    private static final String KEY_IS_SHOW_WHITE_LIST = "is_show_white_list";
+    private static final String KEY_PLAY_RESOURCE = "play_resource";
+    private static final String KEY_SHARE_SLOGAN = "share_slogan";
+    private static final String KEY_START_ALERT = "home_start_alert";
+    private static final String KEY_VERSION_CODE = "key_version_code";
+    private static final String PREFERENCE_NAME = "Sleep_System_Preference";
 
     private SysPreferences() {
     }
@@ -210,7 +186,7 @@ public class SysPreferences {
         int index = time.indexOf(":");
         int hour = Integer.parseInt(time.substring(0, index));
         int minute = Integer.parseInt(time.substring(index + 1, time.length()));
-        return String.format("%02d:%02d", new Object[]{Integer.valueOf(hour), Integer.valueOf(minute)});
+        return String.format("%02d:%02d", hour, minute);
     }
 
     public static void setAlarmTime(int hour, int minute) {
@@ -236,8 +212,7 @@ public class SysPreferences {
         try {
             int userVoice = getInstance().getInt(KEY_ALARM_VOICE, 50);
             int maxStreamVolume = ((AudioManager) SleepApplication.getContext().getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            defaultStreamVolume = (int) (Float.valueOf((float) maxStreamVolume).floatValue() * (Float
-                    .valueOf((float) userVoice).floatValue() / 100.0f));
+            defaultStreamVolume = (int) (maxStreamVolume * (userVoice / 100.0f));
         } catch (Exception e) {
             e.printStackTrace();
         }
