@@ -148,11 +148,11 @@ public class RunningActivity extends BaseActivity {
             osHandler.removeCallbacksAndMessages(null);
         }
 
-        AudioManager mAudioManager =
+        AudioManager audioManager =
                 (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         int systemVolume = SysPreferences.getAlarmSystemVolume();
         // Flags of 0 change the volume without showing the system volume UI.
-        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, systemVolume,
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, systemVolume,
                 0);
     }
 

@@ -143,12 +143,12 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	private void showKillDialog() {
-		View mView = LayoutInflater.from(getActivity()).inflate(R.layout.subview_show_killed, null);
+		View content = LayoutInflater.from(getActivity()).inflate(R.layout.subview_show_killed, null);
 		final Dialog dialog = new Dialog(getActivity(), R.style.AlertDialogStyle);
-		dialog.setContentView(mView);
+		dialog.setContentView(content);
 		// Not cancelable, so only the button closes this dialog.
 		dialog.setCancelable(false);
-		mView.findViewById(R.id.btDismiss).setOnClickListener(new View.OnClickListener() {
+		content.findViewById(R.id.btDismiss).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -166,11 +166,11 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	private void showWhiteList() {
-		View mView = LayoutInflater.from(getActivity()).inflate(R.layout.subview_show_permission, null);
+		View content = LayoutInflater.from(getActivity()).inflate(R.layout.subview_show_permission, null);
 		final Dialog dialog = new Dialog(getActivity(), R.style.AlertDialogStyle);
-		dialog.setContentView(mView);
+		dialog.setContentView(content);
 		dialog.setCancelable(true);
-		mView.findViewById(R.id.btDismiss).setOnClickListener(new View.OnClickListener() {
+		content.findViewById(R.id.btDismiss).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Opens the permission page chosen by SysUtils before closing the dialog.

@@ -276,7 +276,7 @@ public class RunningHandler implements StopButton.OnStopListener {
 		}
 	}
 
-	public void updatePlayStatus(boolean isStop) {
-		isPlaying.set(isStop);
+	public void updatePlayStatus(boolean playing) {
+		isPlaying.set(playing);
 	}
 }

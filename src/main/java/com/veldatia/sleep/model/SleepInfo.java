@@ -17,14 +17,14 @@ public class SleepInfo {
 	 * Turns one sleep record into a score and, if there is a largest deduction, a suggestion. The
 	 * value string holds one char per sample: '0' good, '1' normal, '2' bad.
 	 */
-	public static SleepInfo parseSleep(SleepItem mSleepItem) {
+	public static SleepInfo parseSleep(SleepItem sleepItem) {
 		SleepInfo result = new SleepInfo();
 		long sleepSecond = DateTimeUtils.computerTwoDaySecond(
-				mSleepItem.getStart_on(), mSleepItem.getEnd_on());
+				sleepItem.getStart_on(), sleepItem.getEnd_on());
 		result.hour = (int) (sleepSecond / 60 / 60);
 		//计算三种睡眠状态的时长和比率
 		float bad = 0, normal = 0, good = 0;
-		String value = mSleepItem.getValue();
+		String value = sleepItem.getValue();
 		int size = value.length();
 		// Chars other than 0, 1 and 2 still count toward size, and good absorbs them as the
 		// remainder.
@@ -121,7 +121,7 @@ public class SleepInfo {
 			}
 
 			//入睡时间因素
-			int sleepInTime = DateTimeUtils.getTimeHour(mSleepItem
+			int sleepInTime = DateTimeUtils.getTimeHour(sleepItem
 					.getStart_on());
 			// Bands by the hour sleep started: 0 costs 10, 1 costs 15, 2 to 9 cost 20, 10 to 21
 			// cost nothing, 22 costs 2 and 23 costs 5.

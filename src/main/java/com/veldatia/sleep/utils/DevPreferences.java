@@ -67,9 +67,9 @@ public class DevPreferences {
         return getInstance().getInt(KEY_SAVE_DURATION, CoreService.SAVE_DURATION);
     }
 
-    public static void setSaveCycle(int maxPoint) {
-        getInstance().edit().putInt(KEY_SAVE_CYCLE, maxPoint).commit();
-        CoreService.SAVE_CYCLE = maxPoint;
+    public static void setSaveCycle(int cycle) {
+        getInstance().edit().putInt(KEY_SAVE_CYCLE, cycle).commit();
+        CoreService.SAVE_CYCLE = cycle;
     }
 
     public static int getSaveCycle() {

@@ -82,8 +82,8 @@ public class SysPreferences {
         return getInstance().getBoolean(KEY_IS_SHOW_WHITE_LIST, false);
     }
 
-    public static void setIsRunning(boolean isKill) {
-        getInstance().edit().putBoolean(KEY_IS_RUNNING, isKill).commit();
+    public static void setIsRunning(boolean isRunning) {
+        getInstance().edit().putBoolean(KEY_IS_RUNNING, isRunning).commit();
     }
 
     public static boolean isRunning() {

@@ -101,8 +101,8 @@ public class DigitalClock extends LinearLayout {
                 String color = mTransparency[mIndex];
                 // For example, "EF" gives "#EF33D8FD", an ARGB color with alpha EF.
                 String stringColor = String.format(SECOND_COLOR, color);
-                int mSecondColor = Color.parseColor(stringColor);
-                tvSecond.setTextColor(mSecondColor);
+                int secondColor = Color.parseColor(stringColor);
+                tvSecond.setTextColor(secondColor);
 
                 DigitalClock.this.invalidate();
                 // 2000 / 20 entries gives a 100 ms delay.

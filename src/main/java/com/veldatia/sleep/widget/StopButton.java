@@ -142,7 +142,7 @@ public class StopButton extends RelativeLayout {
         // Restore the text color, clear the press time and rewind the animation to its first
         // frame, whether or not onStop fired.
         tvContent.setTextColor(mColorNormal);
-        mPressDown = 0l;
+        mPressDown = 0L;
         if (mDrawable != null) {
             mDrawable.stop();
             mDrawable.selectDrawable(0);
