@@ -6,17 +6,11 @@ import android.os.Vibrator;
 import com.veldatia.sleep.SleepApplication;
 
 public class SleepVibrate {
-    private static final long[] VIBRATE_PATTERN;
-    private static Context mContext;
-    private static Vibrator mVibrator;
-
-    static {
-        mContext = SleepApplication.getContext();
-        // Off and on durations in ms, starting with a 400 ms pause. Repeat index 0 loops the whole
-        // pattern until stop().
-        VIBRATE_PATTERN = new long[]{400, 600, 400, 600};
-        mVibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
-    }
+    // Off and on durations in ms, starting with a 400 ms pause. Repeat index 0 loops the whole
+    // pattern until stop().
+    private static final long[] VIBRATE_PATTERN = new long[]{400, 600, 400, 600};
+    private static Context mContext = SleepApplication.getContext();
+    private static Vibrator mVibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
 
     private SleepVibrate() {
     }
