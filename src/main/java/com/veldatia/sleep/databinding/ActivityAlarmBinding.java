@@ -341,21 +341,20 @@ public class ActivityAlarmBinding extends ViewDataBinding implements OnCheckedCh
                 }
                 // Alarm on: show the settings (mboundView2), hide mboundView13; alarm off: the reverse
                 if (handlerAlarmGet) {
-                    mboundView2Visibility = 0;
+                    mboundView2Visibility = View.VISIBLE;
                 } else {
-                    mboundView2Visibility = 8;
+                    mboundView2Visibility = View.GONE;
                 }
                 if (handlerAlarmGet) {
-                    mboundView13Visibility = 8;
+                    mboundView13Visibility = View.GONE;
                 } else {
-                    mboundView13Visibility = 0;
+                    mboundView13Visibility = View.VISIBLE;
                 }
             }
         }
         if ((224 & dirtyFlags) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.mboundView1, handlerAlarmGet);
             this.mboundView13.setVisibility(mboundView13Visibility);
-            // Visibility 0 is View.VISIBLE and 8 is View.GONE.
             this.mboundView2.setVisibility(mboundView2Visibility);
         }
         // Listeners are attached only on a full rebind, not when the handler changes. Each

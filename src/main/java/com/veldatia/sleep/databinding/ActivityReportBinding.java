@@ -352,7 +352,7 @@ public class ActivityReportBinding extends ViewDataBinding {
         // 524287 is 2^19 - 1, bits 0 through 18, so this block runs on any change at all. Each
         // getter below is called only when its own mask hits. Every mask is 262144 (full
         // invalidate) plus 1 (new report) plus the one bit that property sets in onChangeReport.
-        // For example, 262147 = 262144 + 1 + 2, where 2 comes from field 11.
+        // For example, 262147 = 262144 + 1 + 2, where 2 comes from BR.headerHour.
         if ((524287 & dirtyFlags) != 0) {
             // The report may be null. The getter is then skipped and the value stays null, so the
             // matching setText below clears that view.
@@ -397,8 +397,9 @@ public class ActivityReportBinding extends ViewDataBinding {
             if (!((262153 & dirtyFlags) == 0 || report == null)) {
                 sleepTimeReportGetSleepTime = report.getSleepTime();
             }
-            // 393217 = 262144 + 131072 + 1, where 131072 comes from field 24. The emptiness check
-            // runs even with a null report. Null counts as empty, so mboundView16 is then hidden.
+            // 393217 = 262144 + 131072 + 1, where 131072 comes from BR.suggestContent. The
+            // emptiness check runs even with a null report. Null counts as empty, so mboundView16
+            // is then hidden.
             if ((393217 & dirtyFlags) != 0) {
                 if (report != null) {
                     suggestContentReportGetSuggestContent = report.getSuggestContent();
@@ -412,7 +413,7 @@ public class ActivityReportBinding extends ViewDataBinding {
                     }
                 }
                 // 8 == View.GONE, 0 == View.VISIBLE
-                suggestContentEmptyVisibility = reportSuggestContentIsSuggestContentEmpty ? 8 : 0;
+                suggestContentEmptyVisibility = reportSuggestContentIsSuggestContentEmpty ? View.GONE : View.VISIBLE;
             }
             if (!((262401 & dirtyFlags) == 0 || report == null)) {
                 normalHourReportGetNormalHour = report.getNormalHour();
