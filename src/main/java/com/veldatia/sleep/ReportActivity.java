@@ -27,6 +27,11 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class ReportActivity extends BaseActivity {
     public static final String KEY_SLEEP_ITEM = "key_sleep_item";
+    /**
+     * The chart page, given type, quality and index.
+     */
+    public static final String CHART_URL =
+            "file:///android_asset/html/index.html?type=%s&quality=%s&index=%d";
 
     private ReportObservable mReport;
 
@@ -108,11 +113,10 @@ public class ReportActivity extends BaseActivity {
     private void loadLocalData() {
         if (SysPreferences.isDraw()) {
             wvContent.setVisibility(View.VISIBLE);
-            String content = "file:///android_asset/html/index.html?type=%s&quality=%s&index=%d";
             mType = getType(mSleepItem);
             mQuality = getQuality(mSleepItem);
             String url =
-                    String.format(content, mType, mQuality, getIndex(mSleepItem));
+                    String.format(CHART_URL, mType, mQuality, getIndex(mSleepItem));
             wvContent.loadUrl(url);
         } else {
             wvContent.setVisibility(View.GONE);

@@ -59,9 +59,9 @@ public class ShareReportActivity extends BaseActivity {
 
         WebView wvContent = binding.shareContent.wvContent;
         wvContent.getSettings().setJavaScriptEnabled(true);
-        wvContent.loadUrl(String.format("file:///android_asset/html/index.html?type=%s&quality=%s&index=%d",
+        wvContent.loadUrl(String.format(ReportActivity.CHART_URL,
                 intent.getStringExtra(KEY_TYPE), intent.getStringExtra(KEY_QUALITY),
-                item.getGraphic_index()));
+                ReportActivity.getIndex(item)));
     }
 
     public static void comeOnBaby(Context context, SleepItem item, String type, String quality,

@@ -186,7 +186,8 @@ public class DateTimeUtils {
     }
 
     /**
-     * Subtracts addminu minutes from hour:minu. For example, (7, 10, 30) gives "06:40", and (0, 10, 30) wraps to "23:40".
+     * Subtracts addminu minutes from hour:minu. For example, (7, 10, 30) gives "06:40", and
+     * (0, 10, 30) wraps to "23:40".
      */
     public static String timeAdd(int hour, int minu, int addminu) {
         Calendar cl = Calendar.getInstance();

@@ -66,8 +66,8 @@ public class SysUtils {
     }
 
     /**
-     * Sends PLAY_KEY_RES 0 before stopping the service. An exception from either call is printed and
-     * swallowed.
+     * Sends PLAY_KEY_RES 0 before stopping the service. An exception from either call is printed
+     * and swallowed.
      */
     public static void stopPlayMusicService(Context context) {
         try {
